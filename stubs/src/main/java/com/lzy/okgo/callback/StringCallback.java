@@ -1,0 +1,21 @@
+/*
+ * Stand-in for OkGo's text callback (see OkGo and Request for when each member runs).
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+public abstract class StringCallback {
+
+    public void onStart(Request<String, ? extends Request> request) {
+    }
+
+    public abstract void onSuccess(Response<String> response);
+
+    public void onError(Response<String> response) {
+    }
+
+    public void onFinish() {
+    }
+}
