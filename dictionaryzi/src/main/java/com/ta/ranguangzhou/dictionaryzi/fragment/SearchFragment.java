@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ta.ranguangzhou.dictionaryzi.R;
+import com.ta.ranguangzhou.dictionaryzi.TongfanyiAdapter;
 import com.ta.ranguangzhou.dictionaryzi.adapter.ItemClickLintener;
-import com.ta.ranguangzhou.dictionaryzi.adapter.SimpleAdapter;
 import com.ta.ranguangzhou.dictionaryzi.model.SearchResults;
 import com.ta.ranguangzhou.dictionaryzi.model.WordResult;
 
@@ -30,7 +30,7 @@ public class SearchFragment extends Fragment {
     private static final String TAG = "SearchFragment";
     private boolean mViewInflateFinished;
     private RecyclerView recyclerView;
-    private SimpleAdapter adapter;
+    private TongfanyiAdapter adapter;
     List<String> list;
     private ItemClickedListener itemClickedListener;
     /**
@@ -48,7 +48,7 @@ public class SearchFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         list = new ArrayList<>();
-        adapter = new SimpleAdapter(list);
+        adapter = new TongfanyiAdapter(list);
         recyclerView.setAdapter(adapter);
         adapter.setItemClickLintener(new ItemClickLintener() {
             @Override

@@ -127,7 +127,7 @@ public class ShowFragment extends Fragment {
         String s="";
         for (String string:infos){
             String line=string.trim();
-            if (line.length()>0&&word.getZi().equals(line.charAt(0))){
+            if (line.length()>0&&word.getZi().equals(String.valueOf(line.charAt(0)))){
                 line+="\n";
             }
             // indent every non-empty line that is not a section heading
