@@ -64,7 +64,7 @@ public class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 boolean ok = response.isSuccessful();
-                String body = response.body() == null ? null : response.body().string();
+                String body = response.body().string();
                 main.post(() -> {
                     if (ok) {
                         callback.onSuccess(new Response<>(body));
