@@ -124,7 +124,6 @@ public class DictionaryziJobsTest {
     }
 
     private static RecyclerView resultList(SearchActivity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.search_history);
         waitFor(() -> activity.findViewById(R.id.search_history) != null
                 && ((RecyclerView) activity.findViewById(R.id.search_history)).getAdapter().getItemCount() > 0);
         return laidOut(activity.findViewById(R.id.search_history), 2000);
