@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -51,9 +52,9 @@ public class SearchActivity extends AppCompatActivity {
             switch (message.what) {
                 case 200: {
                     WordResult body = (WordResult) message.obj;
-                    // A non-zero error_code or a missing result is shown as not found, just like
-                    // an empty lookup.
-                    if (body.getError_code() != 0 || body.getResult() == null) {
+                    // No reply, a non-zero error_code or a missing result is shown as not found,
+                    // just like an empty lookup.
+                    if (body == null || body.getError_code() != 0 || body.getResult() == null) {
                         errorFragment.setErrorData("未找到相关汉字！");
                         changeFragment(errorFragment);
                         return true;
@@ -66,7 +67,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 case 201: {
                     SearchResults data = (SearchResults) message.obj;
-                    if (data.getError_code() != 0 || data.getResult() == null) {
+                    if (data == null || data.getError_code() != 0 || data.getResult() == null) {
                         errorFragment.setErrorData("未找到相关汉字！");
                         changeFragment(errorFragment);
                         return true;
@@ -266,7 +267,13 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                SearchResults results = new Gson().fromJson(body, SearchResults.class);
+                SearchResults results;
+                try {
+                    results = new Gson().fromJson(body, SearchResults.class);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON counts as none, like an empty one.
+                    results = null;
+                }
                 Message message = new Message();
                 // Uses the same code 201 as the radical query, because both responses parse as
                 // SearchResults and are shown as a list.
@@ -315,7 +322,13 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                SearchResults results = new Gson().fromJson(body, SearchResults.class);
+                SearchResults results;
+                try {
+                    results = new Gson().fromJson(body, SearchResults.class);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON counts as none, like an empty one.
+                    results = null;
+                }
                 Message message = new Message();
                 message.what = 201;
                 message.obj = results;
@@ -357,7 +370,13 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                WordResult wordResult = new Gson().fromJson(body, WordResult.class);
+                WordResult wordResult;
+                try {
+                    wordResult = new Gson().fromJson(body, WordResult.class);
+                } catch (JsonSyntaxException e) {
+                    // A reply that is not JSON counts as none, like an empty one.
+                    wordResult = null;
+                }
                 Message message = new Message();
                 // Code 200 shows a single character's details, not a list.
                 message.what = 200;
@@ -399,6 +418,13 @@ public class SearchActivity extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A lookup still pending must not switch fragments of this finished screen.
+        OkGo.getInstance().cancelTag(this);
     }
 
 

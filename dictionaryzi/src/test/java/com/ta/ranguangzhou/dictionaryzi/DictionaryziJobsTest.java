@@ -38,8 +38,13 @@ import com.ta.ranguangzhou.dictionaryzi.widget.pinnedheader.PinnedHeaderItemDeco
 import com.ta.ranguangzhou.dictionaryzi.widget.recyclerexpand.PatrolGroupAdapter;
 import com.ta.ranguangzhou.dictionaryzi.widget.recyclerexpand.expand.ExpandGroupItemEntity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import dictservice.DictionaryService;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +92,20 @@ public class DictionaryziJobsTest {
     private void breakService() {
         service.stop();
         service = null;
+    }
+
+    /** A service that answers every request with this body and status 200, reached as the proxy. */
+    private static HttpServer replyAlways(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 
     private static String text(Activity activity, int id) {
@@ -248,6 +267,29 @@ public class DictionaryziJobsTest {
 
         shadowOf(failed).clickMenuItem(android.R.id.home);
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void emptyOrMalformedReplyShowsNotFound() throws Exception {
+        SearchActivity list = search("ma");
+        RecyclerView items = resultList(list);
+        breakService();
+        HttpServer empty = replyAlways("");
+        try {
+            SearchActivity character = search("好");
+            waitFor(() -> character.findViewById(R.id.error_text) != null);
+            assertEquals("未找到相关汉字！", text(character, R.id.error_text));
+        } finally {
+            empty.stop(0);
+        }
+        HttpServer malformed = replyAlways("<html>busy</html>");
+        try {
+            items.getChildAt(2).performClick();
+            waitFor(() -> list.findViewById(R.id.textview) != null && list.findViewById(R.id.textview).isShown()
+                    && text(list, R.id.textview).equals("未找到相关汉字！"));
+        } finally {
+            malformed.stop(0);
+        }
     }
 
     @Test

@@ -69,12 +69,12 @@ public class BushouActivity extends AppCompatActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only SUSSESS is acted on; a FAIL message leaves the spinner and hint as they are.
-            if (msg.what == SUSSESS) {
+            // FAIL, sent when the request fails or the reply doesn't parse, shows the failure too.
+            if (msg.what == SUSSESS || msg.what == FAIL) {
                 mElectricFanDrawable.stop();
                 // An empty list covers both a non-success reason and a success with no entries,
                 // since SUSSESS is sent in both cases.
-                if (list.size() > 0) {
+                if (msg.what == SUSSESS && list.size() > 0) {
                     loadingView.setVisibility(View.GONE);
                     tvHint.setVisibility(View.GONE);
                     recyclerView.setLayoutManager(new LinearLayoutManager(BushouActivity.this));
@@ -101,7 +101,7 @@ public class BushouActivity extends AppCompatActivity {
         mElectricFanDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
         loadingView.setImageDrawable(mElectricFanDrawable);
         mElectricFanDrawable.start();
-        // HomeActivity passes the untrimmed input text.
+        // HomeActivity passes the trimmed input text.
         getData(getIntent().getStringExtra("word"));
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,6 +163,7 @@ public class BushouActivity extends AppCompatActivity {
                         handler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(FAIL);
                     }
                 }
             });

@@ -64,12 +64,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (!edText.getText().toString().trim().equals("")) {
                     // length counts UTF-16 units, so 1 means one character from the basic plane.
                     if (edText.getText().toString().trim().length() == 1) {
-                        // checkWord tests the untrimmed text, so " 口 " passes the length check but
-                        // fails here.
                         if (checkWord()) {
                             Intent intent = new Intent(HomeActivity.this, BushouActivity.class);
-                            // The untrimmed text is sent on, not the trimmed one.
-                            intent.putExtra("word", edText.getText().toString());
+                            intent.putExtra("word", edText.getText().toString().trim());
                             startActivity(intent);
                         } else {
                             Toast.makeText(HomeActivity.this, "请输入正确的部首再进行查询哦！", Toast.LENGTH_SHORT).show();
@@ -109,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (edText.getText().toString().trim().length() == 1) {
                         if (checkWord()) {
                             Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
-                            intent.putExtra("word", edText.getText().toString());
+                            intent.putExtra("word", edText.getText().toString().trim());
                             startActivity(intent);
                         } else {
                             Toast.makeText(HomeActivity.this, "只能输入汉字进行查询哦！", Toast.LENGTH_SHORT).show();
@@ -127,7 +124,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private Boolean checkWord() {
-        String word = edText.getText().toString();
+        String word = edText.getText().toString().trim();
         // Covers U+4E00 to U+9FA5. matches() needs the whole string to match, so exactly one such
         // character passes.
         String regex = "[\u4e00-\u9fa5]";
@@ -178,7 +175,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (edText.getText().toString().trim().length() == 1) {
                             if (checkWord()) {
                                 Intent intent = new Intent(HomeActivity.this, SearchActivity.class);
-                                intent.putExtra("word", edText.getText().toString());
+                                intent.putExtra("word", edText.getText().toString().trim());
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(HomeActivity.this, "只能输入汉字进行查询哦！", Toast.LENGTH_SHORT).show();

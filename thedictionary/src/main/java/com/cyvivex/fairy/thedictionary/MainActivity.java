@@ -14,6 +14,7 @@ import com.cyvivex.fairy.thedictionary.utils.StatusBarUtil;
  * Splash screen. After two seconds it opens HomeActivity and closes itself.
  */
 public class MainActivity extends AppCompatActivity {
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class MainActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarColor(getWindow(), Color.rgb(237, 232, 226));
         StatusBarUtil.setLightStatusBar(getWindow(), true);
         // Runs 2000 ms with ticks every 1000 ms. onTick does nothing; only onFinish matters.
-        CountDownTimer timer = new CountDownTimer(2000, 1000) {
+        timer = new CountDownTimer(2000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -43,5 +44,12 @@ public class MainActivity extends AppCompatActivity {
         };
 
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early, with Back, must not open the home screen later.
+        timer.cancel();
     }
 }

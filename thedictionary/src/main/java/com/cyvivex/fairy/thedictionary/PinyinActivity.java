@@ -108,11 +108,12 @@ public class PinyinActivity extends AppCompatActivity {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what==SUSSESS){
+            // FAIL, posted when the request fails or the reply doesn't parse, shows the failure too.
+            if (msg.what==SUSSESS||msg.what==FAIL){
                 mElectricFanDrawable.stop();
                 // An empty list means the reply had no entries or its "reason" was not the success
                 // text, because both paths still post SUSSESS.
-                if (list.size()>0){
+                if (msg.what==SUSSESS&&list.size()>0){
                     loadingView.setVisibility(View.GONE);
                     tvHint.setVisibility(View.GONE);
 
@@ -174,8 +175,8 @@ public class PinyinActivity extends AppCompatActivity {
 
                                 String json = jsonArray.get(i).toString();
 
-                                // A missing key in any entry throws JSONException, and then no
-                                // message is posted at all.
+                                // A missing key in any entry throws JSONException, and then FAIL
+                                // is posted.
                                 JSONObject jsonObject1 = new JSONObject(json);
                                 String zi= jsonObject1.getString("zi");
                                 String pinyin = jsonObject1.getString("pinyin");
@@ -199,6 +200,7 @@ public class PinyinActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(FAIL);
                     }
 
                 }

@@ -131,6 +131,12 @@ public class SearchActivity extends AppCompatActivity {
                     // "a" and "b" give "a\n\nb\n\n".
                     tvXiangjie.setText(text);
             }
+            else {
+                mElectricFanDrawable.stop();
+                loadingView.setVisibility(View.INVISIBLE);
+                tvHint.setText("查询失败，请检查查询内容是否正确");
+                Toast.makeText(SearchActivity.this,"查询失败，请检查查询内容是否正确",Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
@@ -167,7 +173,7 @@ public class SearchActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(responseText);
 
                         // The fields are filled only when "reason" equals this exact text. Other
-                        // replies still post SUSSESS.
+                        // replies post FAIL.
                         if (jsonObject.getString("reason").equals("返回成功")){
                             JSONObject jsonObject1 = jsonObject.getJSONObject("result");
 
@@ -176,8 +182,8 @@ public class SearchActivity extends AppCompatActivity {
                             wubi = jsonObject1.getString("wubi");
                             bushou = jsonObject1.getString("bushou");
                             bihua = jsonObject1.getString("bihua");
-                            // If any of these keys is missing, JSONException is thrown and no
-                            // message is posted.
+                            // If any of these keys is missing, JSONException is thrown and FAIL
+                            // is posted.
                             xiangjie = jsonObject1.getJSONArray("xiangjie");
 
                             for (int i=0;i<xiangjie.length();i++){
@@ -190,11 +196,12 @@ public class SearchActivity extends AppCompatActivity {
                         }
 
                         Message message = new Message();
-                        message.what = SUSSESS;
+                        message.what = jsonObject.getString("reason").equals("返回成功") ? SUSSESS : FAIL;
                         handler.sendMessage(message);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(FAIL);
                     }
 
 

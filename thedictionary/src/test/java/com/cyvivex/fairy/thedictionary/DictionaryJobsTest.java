@@ -15,8 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import dictservice.DictionaryService;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +47,23 @@ public class DictionaryJobsTest {
 
     @After
     public void stopService() {
-        service.stop();
+        if (service != null) {
+            service.stop();
+        }
+    }
+
+    /** A service that answers every request with this body and status 200, reached as the proxy. */
+    private static HttpServer replyAlways(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -144,16 +165,37 @@ public class DictionaryJobsTest {
         }
     }
 
+    /** The spinner is gone and the hint and a toast tell of the failure. */
+    private static void assertShowsFailure(Activity screen) throws InterruptedException {
+        waitFor(() -> text(screen.findViewById(R.id.hint)).equals("查询失败，请检查查询内容是否正确"));
+        assertEquals("查询失败，请检查查询内容是否正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_loading).getVisibility());
+    }
+
     @Test
-    public void unknownRadicalOrReadingShowsTheFailure() throws Exception {
+    public void unknownRadicalReadingOrCharacterShowsTheFailure() throws Exception {
         HomeActivity home = home();
-        Activity[] screens = {
-                open(BushouActivity.class, press(home, "龙", R.id.tv_bushou)),
-                open(PinyinActivity.class, press(home, "zzz", R.id.tv_pinyin))};
-        for (Activity screen : screens) {
-            waitFor(() -> text(screen.findViewById(R.id.hint)).equals("查询失败，请检查查询内容是否正确"));
-            assertEquals("查询失败，请检查查询内容是否正确", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.INVISIBLE, screen.findViewById(R.id.iv_loading).getVisibility());
+        assertShowsFailure(open(BushouActivity.class, press(home, "龙", R.id.tv_bushou)));
+        assertShowsFailure(open(PinyinActivity.class, press(home, "zzz", R.id.tv_pinyin)));
+        SearchActivity search = open(SearchActivity.class, press(home, "龙", R.id.tv_search));
+        assertShowsFailure(search);
+        assertEquals(View.GONE, search.findViewById(R.id.li_result).getVisibility());
+    }
+
+    @Test
+    public void unreachableServiceOrMalformedReplyShowsTheFailure() throws Exception {
+        HomeActivity home = home();
+        service.stop();
+        service = null;
+        assertShowsFailure(open(BushouActivity.class, press(home, "口", R.id.tv_bushou)));
+        assertShowsFailure(open(PinyinActivity.class, press(home, "ma", R.id.tv_pinyin)));
+        assertShowsFailure(open(SearchActivity.class, press(home, "好", R.id.tv_search)));
+        HttpServer malformed = replyAlways("<html>busy</html>");
+        try {
+            assertShowsFailure(open(BushouActivity.class, press(home, "口", R.id.tv_bushou)));
+            assertShowsFailure(open(SearchActivity.class, press(home, "好", R.id.tv_search)));
+        } finally {
+            malformed.stop(0);
         }
     }
 
@@ -164,7 +206,6 @@ public class DictionaryJobsTest {
                 {"", "tv_bushou", "查询内容不能为空，请输入要查询的部首"},
                 {"口口", "tv_bushou", "只能输入一个部首查询哦"},
                 {"a", "tv_bushou", "请输入正确的部首再进行查询哦！"},
-                {" 口 ", "tv_bushou", "请输入正确的部首再进行查询哦！"},
                 {"  ", "tv_pinyin", "查询内容不能为空，请输入拼音查询哦"},
                 {"a", "tv_pinyin", "请输入正确的拼音查询哦"},
                 {"1a", "tv_pinyin", "请输入正确的拼音再进行查询哦！"},
@@ -177,6 +218,7 @@ public class DictionaryJobsTest {
             assertEquals(c[0] + " " + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(PinyinActivity.class.getName(), press(home, "ma3", R.id.tv_pinyin).getComponent().getClassName());
+        assertEquals("口", press(home, " 口 ", R.id.tv_bushou).getStringExtra("word"));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class DbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             list.add(cursor.getString(cursor.getColumnIndex(IDIOM)));
         }
+        cursor.close();
         return list;
     }
 

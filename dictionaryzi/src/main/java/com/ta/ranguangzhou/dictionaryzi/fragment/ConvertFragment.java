@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -150,10 +151,16 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
                             handler.sendMessage(message);
                         } else {
                             Gson gson = new Gson();
-                            Map map = gson.fromJson(s, Map.class);
-                            // A missing or JSON-null "outstr" counts as failure. Any other value
-                            // must be a JSON string, because the handler casts obj to String.
-                            if (map.get("outstr") == null) {
+                            Map map;
+                            try {
+                                map = gson.fromJson(s, Map.class);
+                            } catch (JsonSyntaxException e) {
+                                map = null;
+                            }
+                            // A reply that is not a JSON object, or a missing or JSON-null
+                            // "outstr", counts as failure. Any other value must be a JSON string,
+                            // because the handler casts obj to String.
+                            if (map == null || map.get("outstr") == null) {
                                 Message message = new Message();
                                 message.what = 404;
                                 handler.sendMessage(message);
@@ -186,5 +193,12 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
                         bar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A conversion still pending must not reach the views that are gone.
+        OkGo.getInstance().cancelTag(this);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -152,7 +153,13 @@ public class ShowFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String s = response.body();
-                        WordResult wordResult=new Gson().fromJson(s,WordResult.class);
+                        WordResult wordResult;
+                        try {
+                            wordResult=new Gson().fromJson(s,WordResult.class);
+                        } catch (JsonSyntaxException e) {
+                            // A reply that is not JSON counts as none, like an empty one.
+                            wordResult=null;
+                        }
                         Message message=new Message();
                         message.what=200;
                         message.obj=wordResult;
@@ -200,9 +207,9 @@ public class ShowFragment extends Fragment {
                 }
                 case 200:{
                     WordResult wordResult=(WordResult)message.obj;
-                    // Only error_code 0 with a result counts as found. Storing the word makes the
-                    // re-render take the show branch.
-                    if (wordResult.getError_code()==0&&wordResult.getResult()!=null) {
+                    // Only a reply with error_code 0 and a result counts as found. Storing the
+                    // word makes the re-render take the show branch.
+                    if (wordResult!=null&&wordResult.getError_code()==0&&wordResult.getResult()!=null) {
                         word=wordResult.getResult();
                         notifyDatachanged();
                     }else{
@@ -242,6 +249,13 @@ public class ShowFragment extends Fragment {
         // on it.
         mViewInflateFinished=true;
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A lookup still pending must not reach the views that are gone.
+        OkGo.getInstance().cancelTag(this);
     }
 
     public interface OnFragmentInteractionListener {

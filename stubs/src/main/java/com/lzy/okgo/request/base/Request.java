@@ -1,13 +1,14 @@
 /*
  * Stand-in for OkGo's request (see OkGo): posts its params as a form. onStart runs on the
  * caller's thread; onSuccess (a 2xx reply) or onError (an IOException or another status), then
- * onFinish, run on the main thread.
+ * onFinish, run on the main thread, unless the request was cancelled by its tag.
  */
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -18,11 +19,8 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 
 public class Request<T, R extends Request> {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-
     private final String url;
     private Object tag;
     private HttpParams params = new HttpParams();
@@ -52,10 +50,13 @@ public class Request<T, R extends Request> {
         okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(tag).post(form.build()).build();
         callback.onStart((Request<String, ? extends Request>) this);
         Handler main = new Handler(Looper.getMainLooper());
-        CLIENT.newCall(request).enqueue(new Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     callback.onError(new Response<>(null));
                     callback.onFinish();
                 });
@@ -66,6 +67,9 @@ public class Request<T, R extends Request> {
                 boolean ok = response.isSuccessful();
                 String body = response.body().string();
                 main.post(() -> {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     if (ok) {
                         callback.onSuccess(new Response<>(body));
                     } else {
