@@ -42,10 +42,10 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     //创建一个新的表
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
         // _id defaults to 0. save() sets only idiom, so every saved row gets _id 0 and a null
         // ctime.
-        arg0.execSQL("create table notes" +
+        db.execSQL("create table notes" +
                 "(" +
                 "idiom varchar," +    //word
                 "_id num default 0," +  //id
