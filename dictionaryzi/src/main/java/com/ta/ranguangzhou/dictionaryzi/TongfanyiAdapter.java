@@ -53,7 +53,7 @@ public class TongfanyiAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tongfanyi,parent,false);
-        TextView textView=(TextView)view.findViewById(R.id.item_tongfanyi);
+        TextView textView=view.findViewById(R.id.item_tongfanyi);
         // The underline is set once when the view is created, so recycled holders keep it.
         textView.setPaintFlags(textView.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
         return new Myholder(view);
@@ -88,7 +88,7 @@ public class TongfanyiAdapter extends RecyclerView.Adapter{
 TextView textView;
         public Myholder(@NonNull View itemView) {
             super(itemView);
-            textView=(TextView)itemView.findViewById(R.id.item_tongfanyi);
+            textView=itemView.findViewById(R.id.item_tongfanyi);
         }
     }
 }

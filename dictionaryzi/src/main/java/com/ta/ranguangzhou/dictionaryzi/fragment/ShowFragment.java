@@ -229,14 +229,14 @@ public class ShowFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         root=inflater.inflate(R.layout.fragment_show, container, false);
-        textView=(TextView)root.findViewById(R.id.textview);
-        bihuaText=(TextView)root.findViewById(R.id.word_bihua);
-        bisunText=(TextView)root.findViewById(R.id.word_bisun);
-        nameText=(TextView)root.findViewById(R.id.word_name);
-        wubiText=(TextView)root.findViewById(R.id.word_wubi);
-        bushouText=(TextView)root.findViewById(R.id.word_bushou);
-        pinyinText=(TextView)root.findViewById(R.id.word_pinyin);
-        jiesText=(TextView)root.findViewById(R.id.word_jies);
+        textView=root.findViewById(R.id.textview);
+        bihuaText=root.findViewById(R.id.word_bihua);
+        bisunText=root.findViewById(R.id.word_bisun);
+        nameText=root.findViewById(R.id.word_name);
+        wubiText=root.findViewById(R.id.word_wubi);
+        bushouText=root.findViewById(R.id.word_bushou);
+        pinyinText=root.findViewById(R.id.word_pinyin);
+        jiesText=root.findViewById(R.id.word_jies);
 
         bar=root.findViewById(R.id.progress_bar);
         scrollview=root.findViewById(R.id.scrollView2);
