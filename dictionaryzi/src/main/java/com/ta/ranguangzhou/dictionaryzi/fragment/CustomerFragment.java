@@ -107,7 +107,6 @@ public class CustomerFragment extends Fragment {
     }
 
     private List<String> obtinHistory() {
-        List<String> list = new ArrayList<>();
         return new ArrayList<>(Constants.getExample(getContext()).values());
     }
 

@@ -59,8 +59,8 @@ public class PatrolGroupAdapter extends RecyclerExpandBaseAdapter<String, String
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // View type 0 is a group title; every other type inflates a child row.
-        if (viewType == 0) {
+        // A group title has its own view type; every other type inflates a child row.
+        if (viewType == VIEW_TYPE_TITLE) {
             return new TitleItemHolder(LayoutInflater.
                     from(parent.getContext()).
                     inflate(R.layout.item_grid_title, parent, false));
@@ -73,17 +73,15 @@ public class PatrolGroupAdapter extends RecyclerExpandBaseAdapter<String, String
 
     @Override
     public RecyclerView.ViewHolder onCreatePinnedViewHolder(ViewGroup parent, int viewType) {
-        // The base class must return a TitleItemHolder for pinned headers, or this cast throws
-        // ClassCastException.
-        return (TitleItemHolder) super.onCreatePinnedViewHolder(parent, viewType);
+        return super.onCreatePinnedViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == VIEW_TYPE_TITLE) {
             // The title view carries its group entity as its tag.
             int groupPosition = mIndexMap.get(position).getGroupIndex();
-            ((TitleItemHolder) holder).itemView.setTag(mDataList.get(groupPosition));
+            holder.itemView.setTag(mDataList.get(groupPosition));
             ((TitleItemHolder) holder).mTextGroupName.setText(mDataList.get(groupPosition).getParent());
         } else {
             int groupPosition = mIndexMap.get(position).getGroupIndex();
@@ -91,7 +89,7 @@ public class PatrolGroupAdapter extends RecyclerExpandBaseAdapter<String, String
             // Throws if the group's child list was never set or the index exceeds it.
             String childData = mDataList.get(groupPosition).getChildList().get(childPosition);
             ((SubItemHolder) holder).mTextName.setText(childData);
-            ((SubItemHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no listener set, a click does nothing.
@@ -106,8 +104,6 @@ public class PatrolGroupAdapter extends RecyclerExpandBaseAdapter<String, String
     @Override
     public void onBindPinnedViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindPinnedViewHolder(holder, position);
-        // Throws ClassCastException if the pinned holder is not a TitleItemHolder.
-        TitleItemHolder titleHolder = (TitleItemHolder) holder;
     }
 
     static class TitleItemHolder extends RecyclerView.ViewHolder {
