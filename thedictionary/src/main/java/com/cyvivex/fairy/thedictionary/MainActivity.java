@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
             public void onFinish() {
                 Intent intent = new Intent(MainActivity.this, HomeActivity.class);
                 startActivity(intent);
-                // SDK holds the API level as a string; the fade is applied only from level 5.
-                if (Integer.parseInt(Build.VERSION.SDK) >= 5) {
+                // SDK holds the API level as a string; the fade is applied only from Eclair (level 5) on.
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
                     overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 }
                 // Finishing removes the splash, so Back from the home screen does not return here.
