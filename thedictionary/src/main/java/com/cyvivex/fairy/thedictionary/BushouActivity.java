@@ -55,7 +55,7 @@ public class BushouActivity extends AppCompatActivity {
     private int SUSSESS = 1;
     @BindView(R.id.iv_loading)
     ImageView loadingView;
-    private LoadingDrawable mElectricFanDrawable;
+    private LoadingDrawable loadingDrawable;
     @BindView(R.id.hint)
     TextView tvHint;
     @BindView(R.id.iv_back)
@@ -71,7 +71,7 @@ public class BushouActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             // FAIL, sent when the request fails or the reply doesn't parse, shows the failure too.
             if (msg.what == SUSSESS || msg.what == FAIL) {
-                mElectricFanDrawable.stop();
+                loadingDrawable.stop();
                 // An empty list covers both a non-success reason and a success with no entries,
                 // since SUSSESS is sent in both cases.
                 if (msg.what == SUSSESS && list.size() > 0) {
@@ -98,9 +98,9 @@ public class BushouActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarColor(getWindow(), Color.rgb(233, 233, 231));
         StatusBarUtil.setLightStatusBar(getWindow(), true);
         ButterKnife.bind(BushouActivity.this);
-        mElectricFanDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
-        loadingView.setImageDrawable(mElectricFanDrawable);
-        mElectricFanDrawable.start();
+        loadingDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
+        loadingView.setImageDrawable(loadingDrawable);
+        loadingDrawable.start();
         // HomeActivity passes the trimmed input text.
         getData(getIntent().getStringExtra("word"));
         tvBack.setOnClickListener(new View.OnClickListener() {

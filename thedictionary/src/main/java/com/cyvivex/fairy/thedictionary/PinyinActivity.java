@@ -62,7 +62,7 @@ public class PinyinActivity extends AppCompatActivity {
      * once the SUSSESS message is posted.
      */
     private List<Pinyin> list = new ArrayList<>();
-    private LoadingDrawable mElectricFanDrawable;
+    private LoadingDrawable loadingDrawable;
 
     @BindView(R.id.recyler)
     RecyclerView recyclerView;
@@ -86,9 +86,9 @@ public class PinyinActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         //设置加载动画
-        mElectricFanDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
-        loadingView.setImageDrawable(mElectricFanDrawable);
-        mElectricFanDrawable.start();
+        loadingDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
+        loadingView.setImageDrawable(loadingDrawable);
+        loadingDrawable.start();
 
 
         Intent intent = getIntent();
@@ -110,7 +110,7 @@ public class PinyinActivity extends AppCompatActivity {
         public void handleMessage(@NonNull Message msg) {
             // FAIL, posted when the request fails or the reply doesn't parse, shows the failure too.
             if (msg.what==SUSSESS||msg.what==FAIL){
-                mElectricFanDrawable.stop();
+                loadingDrawable.stop();
                 // An empty list means the reply had no entries or its "reason" was not the success
                 // text, because both paths still post SUSSESS.
                 if (msg.what==SUSSESS&&list.size()>0){

@@ -84,7 +84,7 @@ public class SearchActivity extends AppCompatActivity {
     //表示请求失败和成功
     private int FAIL = 0, SUSSESS = 1;
 
-    private LoadingDrawable mElectricFanDrawable;
+    private LoadingDrawable loadingDrawable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +94,9 @@ public class SearchActivity extends AppCompatActivity {
         StatusBarUtil.setLightStatusBar(getWindow(),true);
         ButterKnife.bind(this);
 
-        mElectricFanDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
-        loadingView.setImageDrawable(mElectricFanDrawable);
-        mElectricFanDrawable.start();
+        loadingDrawable = new LoadingDrawable(new WhorlLoadingRenderer(this));
+        loadingView.setImageDrawable(loadingDrawable);
+        loadingDrawable.start();
 
         Intent intent = getIntent();
         // This local is separate from the text field that onResponse fills and handler shows.
@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
 //                更新UI也要在主线程中进行
                     tvHint.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
-                    mElectricFanDrawable.stop();
+                    loadingDrawable.stop();
                     liResult.setVisibility(View.VISIBLE);
                     tvDuyin.setText("拼音："+pinyin);
                     tvWord.setText(zi);
@@ -132,7 +132,7 @@ public class SearchActivity extends AppCompatActivity {
                     tvXiangjie.setText(text);
             }
             else {
-                mElectricFanDrawable.stop();
+                loadingDrawable.stop();
                 loadingView.setVisibility(View.INVISIBLE);
                 tvHint.setText("查询失败，请检查查询内容是否正确");
                 Toast.makeText(SearchActivity.this,"查询失败，请检查查询内容是否正确",Toast.LENGTH_SHORT).show();
