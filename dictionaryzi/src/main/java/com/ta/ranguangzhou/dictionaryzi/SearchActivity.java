@@ -14,8 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
@@ -267,13 +265,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                SearchResults results;
-                try {
-                    results = new Gson().fromJson(body, SearchResults.class);
-                } catch (JsonSyntaxException e) {
-                    // A reply that is not JSON counts as none, like an empty one.
-                    results = null;
-                }
+                SearchResults results = JsonUtils.fromJson(body, SearchResults.class);
                 Message message = new Message();
                 // Uses the same code 201 as the radical query, because both responses parse as
                 // SearchResults and are shown as a list.
@@ -322,13 +314,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                SearchResults results;
-                try {
-                    results = new Gson().fromJson(body, SearchResults.class);
-                } catch (JsonSyntaxException e) {
-                    // A reply that is not JSON counts as none, like an empty one.
-                    results = null;
-                }
+                SearchResults results = JsonUtils.fromJson(body, SearchResults.class);
                 Message message = new Message();
                 message.what = 201;
                 message.obj = results;
@@ -370,13 +356,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 String body = response.body();
-                WordResult wordResult;
-                try {
-                    wordResult = new Gson().fromJson(body, WordResult.class);
-                } catch (JsonSyntaxException e) {
-                    // A reply that is not JSON counts as none, like an empty one.
-                    wordResult = null;
-                }
+                WordResult wordResult = JsonUtils.fromJson(body, WordResult.class);
                 Message message = new Message();
                 // Code 200 shows a single character's details, not a list.
                 message.what = 200;

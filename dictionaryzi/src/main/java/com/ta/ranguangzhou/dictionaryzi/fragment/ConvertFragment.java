@@ -15,14 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.ta.ranguangzhou.dictionaryzi.CopyUtils;
+import com.ta.ranguangzhou.dictionaryzi.JsonUtils;
 import com.ta.ranguangzhou.dictionaryzi.R;
 import com.ta.ranguangzhou.dictionaryzi.bao.ToastUtil;
 
@@ -150,13 +149,7 @@ public class ConvertFragment extends Fragment implements View.OnClickListener {
                             message.what = 404;
                             handler.sendMessage(message);
                         } else {
-                            Gson gson = new Gson();
-                            Map map;
-                            try {
-                                map = gson.fromJson(s, Map.class);
-                            } catch (JsonSyntaxException e) {
-                                map = null;
-                            }
+                            Map map = JsonUtils.fromJson(s, Map.class);
                             // A reply that is not a JSON object, or a missing or JSON-null
                             // "outstr", counts as failure. Any other value must be a JSON string,
                             // because the handler casts obj to String.

@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
+import com.ta.ranguangzhou.dictionaryzi.JsonUtils;
 import com.ta.ranguangzhou.dictionaryzi.R;
 import com.ta.ranguangzhou.dictionaryzi.model.WordResult;
 
@@ -153,13 +152,7 @@ public class ShowFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String s = response.body();
-                        WordResult wordResult;
-                        try {
-                            wordResult=new Gson().fromJson(s,WordResult.class);
-                        } catch (JsonSyntaxException e) {
-                            // A reply that is not JSON counts as none, like an empty one.
-                            wordResult=null;
-                        }
+                        WordResult wordResult=JsonUtils.fromJson(s,WordResult.class);
                         Message message=new Message();
                         message.what=200;
                         message.obj=wordResult;
