@@ -174,7 +174,8 @@ public class SearchActivity extends AppCompatActivity {
 
                         // The fields are filled only when "reason" equals this exact text. Other
                         // replies post FAIL.
-                        if (jsonObject.getString("reason").equals("返回成功")){
+                        boolean found = jsonObject.getString("reason").equals("返回成功");
+                        if (found){
                             JSONObject jsonObject1 = jsonObject.getJSONObject("result");
 
                             zi = jsonObject1.getString("zi");
@@ -196,7 +197,7 @@ public class SearchActivity extends AppCompatActivity {
                         }
 
                         Message message = new Message();
-                        message.what = jsonObject.getString("reason").equals("返回成功") ? SUSSESS : FAIL;
+                        message.what = found ? SUSSESS : FAIL;
                         handler.sendMessage(message);
 
                     } catch (JSONException e) {
