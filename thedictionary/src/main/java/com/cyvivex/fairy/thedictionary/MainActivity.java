@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
             public void onFinish() {
                 Intent intent = new Intent(MainActivity.this, HomeActivity.class);
                 startActivity(intent);
-                // SDK holds the API level as a string; the fade is applied only from Eclair (level 5) on.
+                // SDK holds the API level as a string; the fade needs Eclair (level 5) or later.
                 if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR) {
                     overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 }
